@@ -36,8 +36,6 @@ public class GcmIntentService extends IntentService implements PushHandler {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        String tag = this.tag;
-
         Bundle extras = intent.getExtras();
         GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
         // The getMessageType() intent parameter must be the intent you received
@@ -54,10 +52,7 @@ public class GcmIntentService extends IntentService implements PushHandler {
                 Log.e(this.tag, "PushMessageType : Error");
             } else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED.equals(messageType)) {
                 // Deleted messages on the server.
-                tag = this.tag;
             } else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
-                tag = this.tag;
-
                 // Tablet mode needs three things: a large or larger screen, API level 11 or
                 // higher, and the isTabletApp resource set. SGActivityMain and SGStartupPage make
                 // the same test. Keep all three in step, or a tapped notification opens a
@@ -84,9 +79,6 @@ public class GcmIntentService extends IntentService implements PushHandler {
                     // Only the id is forwarded. SGActivityMain.checkPushMessage reads it back
                     // under the same key.
                     data.putString("telbero", notificationId);
-
-                    tag = this.tag;
-                    new StringBuilder("building notification with notificationId: ").append(notificationId);
 
                     Intent openIntent;
                     if (this.isTablet) {

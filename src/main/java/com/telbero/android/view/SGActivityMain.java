@@ -71,12 +71,11 @@ public class SGActivityMain extends SGActivityAbstract implements ActivityCallba
             String notificationId = extras.getString("telbero");
             if (notificationId != null) {
                 if (lastNotificationId != null && notificationId.equals(lastNotificationId)) {
-                    new StringBuilder("checkPushMessage => notification with id: ").append(notificationId).append(" was already opened.");
+                    // Already opened: nothing to do.
                 } else {
                     if (isDebugMode()) {
                         Toast.makeText(this, "checkPushMessage => open push notification with notificationId: " + notificationId, Toast.LENGTH_LONG).show();
                     }
-                    new StringBuilder("checkPushMessage => open push notification with notificationId: ").append(notificationId);
                     lastNotificationId = notificationId;
                     appController.openPushNotification(notificationId);
                     result = true;
@@ -84,8 +83,6 @@ public class SGActivityMain extends SGActivityAbstract implements ActivityCallba
             } else {
                 Log.w(this.tag, "checkPushMessage => no notification found with id: " + notificationId);
             }
-        } else {
-            String tag = this.tag;
         }
 
         return result;
@@ -118,9 +115,6 @@ public class SGActivityMain extends SGActivityAbstract implements ActivityCallba
 
     @Override
     protected void onNewIntent(Intent intent) {
-        String tag = this.tag;
-        new StringBuilder("call onNewIntent with intent: ").append(intent);
-
         super.onNewIntent(intent);
 
         // The intent is replaced first, so checkPushMessage reads the new intent rather than the
