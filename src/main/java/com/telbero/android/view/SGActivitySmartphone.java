@@ -1,15 +1,11 @@
 package com.telbero.android.view;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.telbero.android.app10126.R;
 import com.telbero.android.lib.controller.Interface.MainLayoutProvider;
 import com.telbero.android.lib.controller.ActivityLifecycleHandler;
 import com.telbero.android.lib.view.custom.dialog.ServerConfigDialog;
-import com.telbero.android.lib.view.custom.container.SGPushOverlayContainer;
-import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
 
 /**
  * Phone layout of the main activity. It mirrors SGActivityTablet except for resource ids.
@@ -22,12 +18,12 @@ public class SGActivitySmartphone extends SGActivityMain implements MainLayoutPr
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.a_smartphone_main_layout);
-        flMainContent = (FrameLayout) findViewById(R.id.flMainContentSmartphone);
-        flNavigationBar = (FrameLayout) findViewById(R.id.flNavigationBarSmartphone);
-        flMenuBar = (FrameLayout) findViewById(R.id.flMenuBarSmartphone);
-        navigationBarAndContentContainer = (ViewGroup) findViewById(R.id.navigationBarAndContentContainerSmartphone);
-        splashScreenContainer = (SGSplashScreenContainer) findViewById(R.id.sgSplashScreenContainerSmartphone);
-        pushOverlayContainer = (SGPushOverlayContainer) findViewById(R.id.sgPushOverlayContainerSmartphone);
+        flMainContent = findViewById(R.id.flMainContentSmartphone);
+        flNavigationBar = findViewById(R.id.flNavigationBarSmartphone);
+        flMenuBar = findViewById(R.id.flMenuBarSmartphone);
+        navigationBarAndContentContainer = findViewById(R.id.navigationBarAndContentContainerSmartphone);
+        splashScreenContainer = findViewById(R.id.sgSplashScreenContainerSmartphone);
+        pushOverlayContainer = findViewById(R.id.sgPushOverlayContainerSmartphone);
         // Handles a notification id in the launching intent. Later taps arrive through
         // onNewIntent.
         checkPushMessage();

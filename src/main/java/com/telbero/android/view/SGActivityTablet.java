@@ -1,15 +1,11 @@
 package com.telbero.android.view;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.telbero.android.app10126.R;
 import com.telbero.android.lib.controller.Interface.MainLayoutProvider;
 import com.telbero.android.lib.controller.ActivityLifecycleHandler;
 import com.telbero.android.lib.view.custom.dialog.ServerConfigDialog;
-import com.telbero.android.lib.view.custom.container.SGPushOverlayContainer;
-import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
 
 /**
  * Tablet layout of the main activity. It mirrors SGActivitySmartphone except for resource ids.
@@ -23,12 +19,12 @@ public class SGActivityTablet extends SGActivityMain implements MainLayoutProvid
 
         setContentView(R.layout.a_tablet_main_layout);
 
-        flMainContent = (FrameLayout) findViewById(R.id.flMainContentTablet);
-        flNavigationBar = (FrameLayout) findViewById(R.id.flNavigationBarTablet);
-        flMenuBar = (FrameLayout) findViewById(R.id.flMenuBarTablet);
-        navigationBarAndContentContainer = (ViewGroup) findViewById(R.id.navigationBarAndContentContainerTablet);
-        splashScreenContainer = (SGSplashScreenContainer) findViewById(R.id.sgSplashScreenContainerTablet);
-        pushOverlayContainer = (SGPushOverlayContainer) findViewById(R.id.sgPushOverlayContainerTablet);
+        flMainContent = findViewById(R.id.flMainContentTablet);
+        flNavigationBar = findViewById(R.id.flNavigationBarTablet);
+        flMenuBar = findViewById(R.id.flMenuBarTablet);
+        navigationBarAndContentContainer = findViewById(R.id.navigationBarAndContentContainerTablet);
+        splashScreenContainer = findViewById(R.id.sgSplashScreenContainerTablet);
+        pushOverlayContainer = findViewById(R.id.sgPushOverlayContainerTablet);
         // Handles a notification id in the launching intent. Later taps arrive through
         // onNewIntent.
         checkPushMessage();
