@@ -58,7 +58,7 @@ public class GcmIntentService extends IntentService implements PushHandler {
                 // the same test. Keep all three in step, or a tapped notification opens a
                 // different activity class than the launcher chose.
                 isTablet = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-                if (isTablet && Build.VERSION.SDK_INT >= 11 && getResources().getBoolean(R.bool.isTabletApp)) {
+                if (isTablet && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && getResources().getBoolean(R.bool.isTabletApp)) {
                     this.isTablet = true;
                 } else {
                     this.isTablet = false;

@@ -3,6 +3,7 @@ package com.telbero.android.view;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -41,13 +42,13 @@ public class SGActivityMain extends SGActivityAbstract implements ActivityCallba
         this.logger = ErrorLogger.getInstance(this);
 
         this.logger.setErrorReportUrl("https://api.telbero.com/applog/error");
-        this.logger.setLogLevel(6);
+        this.logger.setLogLevel(Log.ERROR);
 
 
         // Same tablet test as GcmIntentService and SGStartupPage, which choose the activity class.
         // Keep the three in step.
         isTablet = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-        if (isTablet && SGActivityAbstract.isApiLevelAtLeast(11) && getResources().getBoolean(R.bool.isTabletApp)) {
+        if (isTablet && SGActivityAbstract.isApiLevelAtLeast(Build.VERSION_CODES.HONEYCOMB) && getResources().getBoolean(R.bool.isTabletApp)) {
             isTablet = true;
         } else {
             isTablet = false;

@@ -18,7 +18,7 @@ public class SGStartupPage extends Activity {
 		super.onCreate(savedInstanceState);
 		// Must match the tablet test in SGActivityMain and GcmIntentService.
 		boolean isTablet = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-		if (isTablet && Build.VERSION.SDK_INT >= 11 && getResources().getBoolean(R.bool.isTabletApp)) {
+		if (isTablet && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && getResources().getBoolean(R.bool.isTabletApp)) {
 			isTablet = true;
 		} else {
 			isTablet = false;
