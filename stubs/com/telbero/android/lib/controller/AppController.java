@@ -20,7 +20,6 @@ public class AppController {
     public static String appIdentifier;
 
     private MainLayoutProvider mainActivity;
-    private String appVersion;
 
     public static synchronized AppController getInstance(Context context) {
         if (instance == null) {
@@ -32,9 +31,8 @@ public class AppController {
         return instance;
     }
 
-    /** Keeps the app's version and ends the splash screen. */
+    /** Ends the splash screen. The version is not kept: nothing here reads it. */
     public void startApp(String appVersion) {
-        this.appVersion = appVersion;
         mainActivity.getSplashScreenContainer().setVisibility(View.GONE);
     }
 
